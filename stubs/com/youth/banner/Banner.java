@@ -32,9 +32,12 @@ public class Banner extends FrameLayout {
     private List<?> images;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
-    private final Runnable turn = () -> {
-        pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
-        postDelayed(this.turn, 3000);
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            pager.setCurrentItem((pager.getCurrentItem() + 1) % images.size());
+            postDelayed(this, 3000);
+        }
     };
 
     public Banner(Context context, AttributeSet attrs) {
