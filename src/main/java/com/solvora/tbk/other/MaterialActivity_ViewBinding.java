@@ -19,16 +19,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MaterialActivity_ViewBinding implements Unbinder {
   private MaterialActivity target;
 
-  private View viewBack;
-
   @UiThread
   public MaterialActivity_ViewBinding(final MaterialActivity target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, R.id.mate_back, "field 'mBack' and method 'onClick'");
-    target.mBack = Utils.castView(view, R.id.mate_back, "field 'mBack'", ImageView.class);
-    viewBack = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.mate_back, "field 'mBack' and method 'onClick'", ImageView.class);
+    target.mBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -47,13 +43,11 @@ public class MaterialActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mBack.setOnClickListener(null);
     target.mBack = null;
     target.mTitle = null;
     target.mRefreshLayout = null;
     target.mRecyclerView = null;
     target.moveTop = null;
-
-    viewBack.setOnClickListener(null);
-    viewBack = null;
   }
 }

@@ -1,10 +1,6 @@
 package com.solvora.tbk.other;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,7 +85,7 @@ public class AppTest {
     private void startHome() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HaoquanFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-        until(() -> home.mRecycler.getAdapter().getItemCount() > 1);
+        idleFor(100);
     }
 
     private static String materials(int count) {
@@ -219,7 +215,7 @@ public class AppTest {
     public void rankItemOpensDetailForResult() throws Exception {
         serve(HOME);
         startHome();
-        assertEquals(3, count(home.mRecycler));
+        until(() -> count(home.mRecycler) == 3);
         home.mRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2019, started.requestCode);
@@ -234,6 +230,7 @@ public class AppTest {
         ShadowView.setUseRealDrawTraversals(true);
         serve(HOME);
         startHome();
+        until(() -> count(home.mRecycler) == 3);
         serve("{'ranks':[{'category':7}]}");
         pull(home.mSmartRefresh);
         until(() -> count(home.mRecycler) == 2);
