@@ -146,6 +146,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnBannerLis
                     mSmartRefresh.d();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(-1, e);
                 }
             }
         });
@@ -161,6 +162,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnBannerLis
             public void onFailure(int code, Exception e) {
                 if(rankList == null || rankList.size() <= 0){
                     changeEmptyState(0, 11, "");
+                    mSmartRefresh.d();
                 }else{
                     mSmartRefresh.c();
                     mSmartRefresh.d();

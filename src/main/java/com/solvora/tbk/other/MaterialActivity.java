@@ -98,6 +98,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
             public void onFailure(int code, Exception e) {
                 if(materialList == null || materialList.size() <= 0){
                     changeEmptyState(0, 11, "");
+                    mRefreshLayout.d();
                 }else{
                     mRefreshLayout.c();
                     mRefreshLayout.d();
@@ -112,6 +113,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
                     if(list == null || list.size() <= 0){
                         if(materialList == null || materialList.size() <= 0){
                             changeEmptyState(0, 11, "");
+                            mRefreshLayout.d();
                         }else{
                             mRefreshLayout.c();
                         }

@@ -202,13 +202,18 @@ public class AppTest {
 
     @Test
     public void failedLoadsShowEmptyState() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
         serve(HOME);
         server.stop(0);
         startHome();
         until(() -> activity.getString(R.string.empty).equals(text(home.mRecycler, 1)));
         assertEquals(View.GONE, activity.findViewById(R.id.hq_banner).getVisibility());
+        pull(home.mSmartRefresh);
+        until(() -> !home.mSmartRefresh.isRefreshing());
         openList("{'materials':{'1':[1]}}");
         until(() -> activity.getString(R.string.empty).equals(text(list.mRecyclerView, 1)));
+        pull(list.mRefreshLayout);
+        until(() -> !list.mRefreshLayout.isRefreshing());
     }
 
     @Test
