@@ -44,7 +44,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
     RecyclerView mRecyclerView;
     FrameLayout moveTop;
     private MaterialAdapter adapter;
-    private RelativeLayout emptyContainer;
+    private RelativeLayout adContainer;
     /**
      * Next page to request, starting at 1.
      */
@@ -53,7 +53,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
     private String materialId, materialTitle;
 
     /**
-     * Shows an ad at 95% of screen width in emptyContainer, the adapter header. The container
+     * Shows an ad at 95% of screen width in adContainer, the adapter header. The container
      * stays hidden until an ad loads and is hidden again when it is removed.
      */
     private void loadAd(){
@@ -73,19 +73,19 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
             @Override
             public void onAdRemoved() {
                 super.onAdRemoved();
-                if(emptyContainer != null){
-                    emptyContainer.removeAllViews();
-                    emptyContainer.setVisibility(View.GONE);
+                if(adContainer != null){
+                    adContainer.removeAllViews();
+                    adContainer.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onAdLoaded(View adView) {
                 super.onAdLoaded(adView);
-                if(emptyContainer != null){
-                    emptyContainer.removeAllViews();
-                    emptyContainer.addView(adView);
-                    emptyContainer.setVisibility(View.VISIBLE);
+                if(adContainer != null){
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
         adapter.setAnimationFirstOnly(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         adapter.setHeaderWithEmptyEnable(true);
-        adapter.setHeaderView(emptyContainer);
+        adapter.setHeaderView(adContainer);
         adapter.setEmptyView(createEmptyView(mRefreshLayout));
         adapter.setOnItemClickListener(this);
         mRefreshLayout.i(true);
@@ -241,19 +241,19 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
         mTitle.setText(materialTitle);
         setRecyclerView(mRecyclerView);
         //广告
-        emptyContainer = new RelativeLayout(this);
-        emptyContainer.setPadding(0, 15, 0, 15);
-        emptyContainer.setGravity(Gravity.CENTER);
-        emptyContainer.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams emptyLp = new RelativeLayout.LayoutParams(
+        adContainer = new RelativeLayout(this);
+        adContainer.setPadding(0, 15, 0, 15);
+        adContainer.setGravity(Gravity.CENTER);
+        adContainer.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams adLp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        emptyLp.setMargins(20, 20, 20, 0);
-        emptyContainer.setLayoutParams(emptyLp);
-        GradientDrawable emptyBack = new GradientDrawable();
-        emptyBack.setColor(Color.WHITE);
-        emptyBack.setCornerRadius(20);
-        emptyBack.setStroke(5, getResources().getColor(R.color.lightgray));
-        emptyContainer.setBackground(emptyBack);
+        adLp.setMargins(20, 20, 20, 0);
+        adContainer.setLayoutParams(adLp);
+        GradientDrawable adBack = new GradientDrawable();
+        adBack.setColor(Color.WHITE);
+        adBack.setCornerRadius(20);
+        adBack.setStroke(5, getResources().getColor(R.color.lightgray));
+        adContainer.setBackground(adBack);
         loadAd();
     }
 
