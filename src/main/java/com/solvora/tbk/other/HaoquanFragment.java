@@ -85,8 +85,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnBannerLis
         if(1 != AppUtils.getAdMode(getContext())){
             return;
         }
-        AdManager adHelper = AdManager.getInstance(getActivity());
-        adHelper.loadAd(0, 1, (int)(screenWidth * 0.94), new AdCallback(){
+        AdManager.getInstance(getActivity()).loadAd(0, 1, (int)(screenWidth * 0.94), new AdCallback(){
             @Override
             public void onAdLoaded(View adView) {
                 super.onAdLoaded(adView);

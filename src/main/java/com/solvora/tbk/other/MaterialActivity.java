@@ -61,8 +61,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
         if(1 != AppUtils.getAdMode(this)){
             return;
         }
-        AdManager adHelper = AdManager.getInstance(this);
-        adHelper.loadAd(1, 1, (int)(screenWidth * 0.95), new AdCallback(){
+        AdManager.getInstance(this).loadAd(1, 1, (int)(screenWidth * 0.95), new AdCallback(){
 
             @Override
             public void onAdEvent(int type, String url) {
