@@ -195,13 +195,13 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnBannerLis
     }
 
     /**
-     * i indexes bannerList. btype 0 opens links as given, 1 parses shops as a WareBean for the
-     * detail page, 2 opens a list whose section id is links, and 3 opens links only if non-empty.
-     * Other types do nothing.
+     * position indexes bannerList. btype 0 opens links as given, 1 parses shops as a WareBean
+     * for the detail page, 2 opens a list whose section id is links, and 3 opens links only if
+     * non-empty. Other types do nothing.
      */
     @Override
-    public void OnBannerClick(int i) {
-        BannerBean bannerBean = bannerList.get(i);
+    public void OnBannerClick(int position) {
+        BannerBean bannerBean = bannerList.get(position);
         if(bannerBean == null){
             return;
         }
